@@ -1,0 +1,28 @@
+package me.stst.voteparty;
+
+import me.stst.voteparty.util.Util;
+
+import org.bukkit.entity.Player;
+
+public class SQLSyncThread implements Runnable {
+
+    @Override
+    public void run() {
+        if(!Main.getSettingsProvider().isSQL()) return;
+
+        if(Main.getSettingsProvider().getSQlHelper().isVotes()){
+            Main.getSettingsProvider().setTotalVotes(Main.getSettingsProvider().getSQlHelper().getTotalVotes());
+
+            if(Main.getSettingsProvider().getTotalVotes() % Main.getSettingsProvider().getVotesNeeded() == 0 && Main.getSettingsProvider().getTotalVotes() != 0){
+                Main.getSettingsProvider().getParty().start(Util.getOnlinePlayersToArray());
+            }
+        }
+
+        if(Main.getSettingsProvider().getSQlHelper().isStats()){
+            for(Player player : Main.getSettingsProvider().getStats().keySet()){
+                Main.getSettingsProvider().getSQlHelper().putPlayerStat(player, Main.getSettingsProvider().getStats().get(player));
+            }
+        }
+
+    }
+}

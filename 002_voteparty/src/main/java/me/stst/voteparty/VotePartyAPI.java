@@ -1,0 +1,5 @@
+package me.stst.voteparty;
+
+public class VotePartyAPI {
+
+}
