@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 
 import me.stst.voteparty.placeholders.PlaceholderReplacer;
+import me.stst.voteparty.util.ConfigDefaults;
 import me.stst.voteparty.util.MVdWPlaceholderHook;
 import me.stst.voteparty.util.PlaceholderHook;
 import me.stst.voteparty.util.SetupSettingsProvider;
@@ -29,6 +31,7 @@ public class Main extends JavaPlugin{
     @Override
     public void onEnable() {
         replacer = new PlaceholderReplacer();
+        dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
         File config = new File("plugins/VoteParty/config.yml");
 
         if(!config.exists()){
@@ -51,6 +54,7 @@ public class Main extends JavaPlugin{
         } catch (InvalidConfigurationException e) {
             e.printStackTrace();
         }
+        new ConfigDefaults(this);
 
         getLogger().info("Setting up plugin settings");
         settingsProvider = new SettingsProvider(this);

@@ -54,9 +54,20 @@ public class Party {
 
     public void start(OfflinePlayer[] players){
         countdownMvdw();
+        doActions(Main.getSettingsProvider().getActionsCountdown());
         doCountdown();
         rewardPosition = 0;
         plugin.getServer().getScheduler().runTaskLater(plugin, new PartyThread(this, players), 20 * countdown);
+    }
+
+    protected void doActions(List<String> actions){
+        for(String s : actions){
+            try {
+                Main.getReplacer().replaceString(s, null);
+            } catch (Exception ex){
+                ex.printStackTrace();
+            }
+        }
     }
 
     protected void doCountdown(){

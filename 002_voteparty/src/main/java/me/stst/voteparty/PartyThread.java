@@ -22,6 +22,7 @@ public class PartyThread implements Runnable {
     public void run() {
         try {
             party.startMvdw();
+            party.doActions(Main.getSettingsProvider().getActionsPartyStart());
             Main.getSettingsProvider().broadcastMessage(null, "bronstart");
             for(OfflinePlayer player : players){
                 Player player1 = Bukkit.getPlayer(player.getName());
@@ -69,6 +70,7 @@ public class PartyThread implements Runnable {
                 }
             }
             party.endMvdw();
+            party.doActions(Main.getSettingsProvider().getActionsPartyEnd());
         }
     }
 

@@ -11,9 +11,10 @@ public class SQLSyncThread implements Runnable {
         if(!Main.getSettingsProvider().isSQL()) return;
 
         if(Main.getSettingsProvider().getSQlHelper().isVotes()){
+            long before = Main.getSettingsProvider().getTotalVotes();
             Main.getSettingsProvider().setTotalVotes(Main.getSettingsProvider().getSQlHelper().getTotalVotes());
 
-            if(Main.getSettingsProvider().getTotalVotes() % Main.getSettingsProvider().getVotesNeeded() == 0 && Main.getSettingsProvider().getTotalVotes() != 0){
+            if(Main.getSettingsProvider().getTotalVotes() != before && Main.getSettingsProvider().getTotalVotes() % Main.getSettingsProvider().getVotesNeeded() == 0 && Main.getSettingsProvider().getTotalVotes() != 0){
                 Main.getSettingsProvider().getParty().start(Util.getOnlinePlayersToArray());
             }
         }

@@ -1,5 +1,6 @@
 package me.stst.voteparty;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -364,5 +365,42 @@ public class SettingsProvider {
 
     public void setAnimatedtitle(ExternalPluginSettings animatedtitle) {
         this.animatedtitle = animatedtitle;
+    }
+
+    private List<String> actionsCountdown = new ArrayList<>();
+    private List<String> actionsPartyStart = new ArrayList<>();
+    private List<String> actionsOnVote = new ArrayList<>();
+    private List<String> actionsPartyEnd = new ArrayList<>();
+
+    public List<String> getActionsCountdown() {
+        return actionsCountdown;
+    }
+
+    public void setActionsCountdown(List<String> actionsCountdown) {
+        this.actionsCountdown = actionsCountdown;
+    }
+
+    public List<String> getActionsPartyStart() {
+        return actionsPartyStart;
+    }
+
+    public void setActionsPartyStart(List<String> actionsPartyStart) {
+        this.actionsPartyStart = actionsPartyStart;
+    }
+
+    public List<String> getActionsOnVote() {
+        return actionsOnVote;
+    }
+
+    public void setActionsOnVote(List<String> actionsOnVote) {
+        this.actionsOnVote = actionsOnVote;
+    }
+
+    public List<String> getActionsPartyEnd() {
+        return actionsPartyEnd;
+    }
+
+    public void setActionsPartyEnd(List<String> actionsPartyEnd) {
+        this.actionsPartyEnd = actionsPartyEnd;
     }
 }

@@ -7,6 +7,7 @@ import be.maximvdw.titleadvanced.api.TitleAdvancedAPI;
 import com.vexsoftware.votifier.model.Vote;
 import com.vexsoftware.votifier.model.VotifierEvent;
 
+import me.stst.animatedtitle.AnimatedTitleAPI;
 import me.stst.voteparty.util.Util;
 
 import org.bukkit.Bukkit;
@@ -22,6 +23,14 @@ public class VoteListener implements Listener {
 
         Player player = Bukkit.getPlayer(vote.getUsername());
         if(player != null){
+            for(String s : Main.getSettingsProvider().getActionsOnVote()) {
+                try {
+                    Main.getReplacer().replaceString(s, player);
+                } catch (Exception ex) {
+
+                }
+
+            }
             if(Main.getSettingsProvider().isOnVoteCommands()) {
                 for (Command command : Main.getSettingsProvider().getOnVoteCommands()) {
                     command.execute(player);
@@ -57,7 +66,7 @@ public class VoteListener implements Listener {
             TitleAdvancedAPI.showTitle(player, Main.getSettingsProvider().getTitleadvanced().getOnVote());
 
         if(Main.getSettingsProvider().getAnimatedtitle().isOnVote() && Bukkit.getPluginManager().isPluginEnabled("AnimatedTitle"))
-            TitleAdvancedAPI.showTitle(player, Main.getSettingsProvider().getAnimatedtitle().getOnVote());
+            AnimatedTitleAPI.sendTitle(Main.getSettingsProvider().getAnimatedtitle().getOnVote(), player);
     }
 
 }

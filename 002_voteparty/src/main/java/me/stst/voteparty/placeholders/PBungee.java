@@ -1,13 +1,16 @@
 package me.stst.voteparty.placeholders;
 
 import com.google.common.io.ByteArrayDataInput;
+import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.messaging.PluginMessageListener;
 
 public class PBungee implements PlaceholderColletion, PluginMessageListener{
@@ -16,10 +19,17 @@ public class PBungee implements PlaceholderColletion, PluginMessageListener{
 	private HashMap<String, Integer> counts = new HashMap<String, Integer>();
 
 	public PBungee() {
+		Plugin plugin = Bukkit.getPluginManager().getPlugin("VoteParty");
+		Bukkit.getMessenger().registerOutgoingPluginChannel(plugin, "BungeeCord");
+		Bukkit.getMessenger().registerIncomingPluginChannel(plugin, "BungeeCord", this);
 		replacer.add(new PlaceholderIn() {
 			
 			@Override
 			public Object getReplacement(Player player) {
+				ByteArrayDataOutput output = ByteStreams.newDataOutput();
+				output.writeUTF("PlayerCount");
+				output.writeUTF("ALL");
+				player.sendPluginMessage(Bukkit.getPluginManager().getPlugin("VoteParty"), "BungeeCord", output.toByteArray());
 				return counts.get("ALL");
 			}
 			

@@ -36,6 +36,11 @@ public class SetupSettingsProvider {
         setupMessages();
         setupOnVoteCommands();
         setupPartyCommands();
+        
+        Main.getSettingsProvider().setActionsCountdown(main.getConfig().getStringList("Settings.actions_on_countdown"));
+        Main.getSettingsProvider().setActionsPartyStart(main.getConfig().getStringList("Settings.actions_on_party_start"));
+        Main.getSettingsProvider().setActionsOnVote(main.getConfig().getStringList("Settings.actions_on_vote"));
+        Main.getSettingsProvider().setActionsPartyEnd(main.getConfig().getStringList("Settings.actions_on_party_end"));
     }
     
     /**

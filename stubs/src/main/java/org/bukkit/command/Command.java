@@ -1,0 +1,14 @@
+// Stand-in of Bukkit's Command: a plug-in command as plugin.yml declares it.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

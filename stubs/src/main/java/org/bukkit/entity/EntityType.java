@@ -1,0 +1,6 @@
+// Stand-in of Bukkit's EntityType.
+package org.bukkit.entity;
+
+public enum EntityType {
+    FIREWORK
+}
