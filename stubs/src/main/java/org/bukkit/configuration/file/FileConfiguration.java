@@ -58,6 +58,7 @@ public class FileConfiguration {
         }
         DumperOptions dumperOptions = new DumperOptions();
         dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        dumperOptions.setSplitLines(false);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
             new Yaml(dumperOptions).dump(values, writer);
