@@ -3,7 +3,9 @@
 package org.bukkit.plugin.messaging;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.google.common.io.ByteArrayDataInput;
 import com.google.common.io.ByteArrayDataOutput;
@@ -15,16 +17,14 @@ import org.bukkit.plugin.Plugin;
 
 public class Messenger {
     private final List<String> outgoing = new ArrayList<>();
-    private final List<String> incomingChannels = new ArrayList<>();
-    private final List<PluginMessageListener> incoming = new ArrayList<>();
+    private final Map<PluginMessageListener, String> incoming = new LinkedHashMap<>();
 
     public void registerOutgoingPluginChannel(Plugin plugin, String channel) {
         outgoing.add(channel);
     }
 
     public void registerIncomingPluginChannel(Plugin plugin, String channel, PluginMessageListener listener) {
-        incomingChannels.add(channel);
-        incoming.add(listener);
+        incoming.put(listener, channel);
     }
 
     public void sendToProxy(Player player, String channel, byte[] message) {
@@ -37,11 +37,11 @@ public class Messenger {
             out.writeUTF("PlayerCount");
             out.writeUTF("ALL");
             out.writeInt(Bukkit.getOnlinePlayers().size());
-            for (int i = 0; i < incoming.size(); i++) {
-                if (incomingChannels.get(i).equals(channel)) {
-                    incoming.get(i).onPluginMessageReceived(channel, player, out.toByteArray());
+            incoming.forEach((listener, listened) -> {
+                if (listened.equals(channel)) {
+                    listener.onPluginMessageReceived(channel, player, out.toByteArray());
                 }
-            }
+            });
         }
     }
 }
