@@ -108,8 +108,10 @@ public class PlaceholderTest extends ServerTest {
         assertEquals("Steve got a Diamond", replacer.replaceString("{player} got {reward_got}", steve, diamond));
         assertEquals("{player} got {reward_got}", replacer.replaceString("{player} got {reward_got}", null));
         assertEquals(List.of("[Broadcast] Hello"), printed(() -> assertEquals("ab", replacer.replaceString("a{broadcast:&aHello}b", null))));
-        assertEquals(List.of(), printed(() -> assertEquals("'Steve' {broadcast:Hello}",
-                replacer.replaceCondition("'{player}' {broadcast:Hello}", steve, diamond))));
+        assertEquals(List.of("[Broadcast] Steve got a Diamond {nosuch}"), printed(() -> assertEquals("",
+                replacer.replaceString("{broadcast:&e{player} got {reward_got} {nosuch}}", steve, diamond))));
+        assertEquals(List.of(), printed(() -> assertEquals("'Steve' {broadcast:Hello Steve}",
+                replacer.replaceCondition("'{player}' {broadcast:Hello {player}}", steve, diamond))));
         assertEquals("{userprefix} {nosuch} Steve", replacer.replaceString("{userprefix} {nosuch} {player}", steve, null));
         assertEquals("{money} {bungeecount}", fill("{money} {bungeecount}", null));
     }

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 
 public class PlaceholderReplacer {
 
-	private static final Pattern TOKEN = Pattern.compile("\\{([^{}]+)\\}");
+	private static final Pattern TOKEN = Pattern.compile("\\{((?:[^{}]|\\{[^{}]*\\})+)\\}");
 
 	private List<PlaceholderColletion> collections = new ArrayList<PlaceholderColletion>();
 
@@ -51,7 +51,8 @@ public class PlaceholderReplacer {
 		StringBuffer ret = new StringBuffer();
 		while (matcher.find()) {
 			String value = getValue(matcher.group(1), player, command, actions);
-			matcher.appendReplacement(ret, Matcher.quoteReplacement(value == null ? matcher.group() : value));
+			// an unknown token stays as written, with the tokens inside it filled
+			matcher.appendReplacement(ret, Matcher.quoteReplacement(value == null ? "{" + replace(matcher.group(1), player, command, actions) + "}" : value));
 		}
 		matcher.appendTail(ret);
 		return ret.toString();
@@ -59,7 +60,7 @@ public class PlaceholderReplacer {
 
 	private String getValue(String token, Player player, Command command, boolean actions) {
 		if (actions && token.startsWith("broadcast:")) {
-			Bukkit.broadcastMessage(Util.tcc(token.substring("broadcast:".length())));
+			Bukkit.broadcastMessage(Util.tcc(replace(token.substring("broadcast:".length()), player, command, false)));
 			return "";
 		}
 		if (token.equals("player"))
