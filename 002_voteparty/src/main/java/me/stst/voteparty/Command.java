@@ -27,7 +27,7 @@ public class Command {
         this.type = type;
         if(chance >= -1){
             this.chance = chance;
-            for(int i = 0; i < chance; i++){
+            for(int i = 0; i < chance && i < randompool.length; i++){
                 randompool[i] = true;
             }
         } else{
@@ -44,14 +44,14 @@ public class Command {
                 int chance = Integer.parseInt(args[1]);
                 if (chance >= -1) {
                     this.chance = chance;
-                    for (int i = 0; i < chance; i++) {
+                    for (int i = 0; i < chance && i < randompool.length; i++) {
                         randompool[i] = true;
                     }
                 } else {
                     this.chance = -1;
                 }
 
-            } catch (NumberFormatException e) { }
+            } catch (NumberFormatException e) { e.printStackTrace(); }
             this.description = args[2];
             this.executeCondition = args[3];
             this.type = type;
@@ -81,9 +81,10 @@ public class Command {
     }
 
     public void setChance(int chance) {
+        randompool = new boolean[100];
         if(chance >= -1){
             this.chance = chance;
-            for(int i = 0; i < chance; i++){
+            for(int i = 0; i < chance && i < randompool.length; i++){
                 randompool[i] = true;
             }
         } else{
@@ -106,6 +107,8 @@ public class Command {
     }
 
     public boolean execute(Player player){
+        if(this.command == null) return false;
+
         if(this.type.equals(CommandType.NO_LUCK)){
             Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), Main.getReplacer().replaceString(this.command, player, this));
             Main.getSettingsProvider().sendMessageCmd(player, "noluck", this);

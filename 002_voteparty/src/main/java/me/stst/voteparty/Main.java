@@ -16,7 +16,6 @@ import me.stst.voteparty.util.Util;
 import org.apache.commons.io.FileUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -102,7 +101,7 @@ public class Main extends JavaPlugin{
 
         if(command.getName().equals("voteparty")){
 
-            if(sender instanceof ConsoleCommandSender){
+            if(!(sender instanceof Player)){
                 getLogger().info("This command can only be executed ingame!");
                 return true;
             }
@@ -121,6 +120,7 @@ public class Main extends JavaPlugin{
                             getServer().getScheduler().cancelTasks(this);
 
                             reloadConfig();
+                            if(settingsProvider.isSQL()) settingsProvider.getSQlHelper().close();
                             settingsProvider = new SettingsProvider(this);
                             new SetupSettingsProvider(this).setupAll();
                             settingsProvider.setParty(new Party());
@@ -148,7 +148,7 @@ public class Main extends JavaPlugin{
                         if(sender.hasPermission("voteparty.parse"))
                             try {
                                 sender.sendMessage(replacer.replaceString(args[1], (Player)sender, null));
-                            } catch (NullPointerException ex){
+                            } catch (NullPointerException | ArrayIndexOutOfBoundsException ex){
                                 sender.sendMessage("null");
                             }
                         else settingsProvider.sendMessage((Player) sender, "noperm");

@@ -58,7 +58,7 @@ public class Util
 		{
 			if(Bukkit.getPlayer(player) != null )
 			{
-				if( r.nextInt(ch[j]) == 0)
+				if( ch[j] > 0 && r.nextInt(ch[j]) == 0)
 				{
 					pl.getServer().dispatchCommand(pl.getServer().getConsoleSender(), placeholderReplace(cmd.get(j),Bukkit.getPlayer(player),null));
 					//firework
@@ -143,7 +143,7 @@ public class Util
 	        String replacement ="";
 	        if(matcher.group(1).equals("player"))
 	        {
-	            replacement = p.getName();
+	            replacement = p == null ? null : p.getName();
 	        }
 	        else if(matcher.group(1).contains("random#") && (matcher.group(1).contains("|") && matcher.group(1).indexOf("|") < matcher.group(1).length() ) )
 	        {

@@ -27,7 +27,7 @@ public class VoteListener implements Listener {
                 try {
                     Main.getReplacer().replaceString(s, player);
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
                 }
 
             }

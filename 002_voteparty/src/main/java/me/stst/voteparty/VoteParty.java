@@ -41,7 +41,7 @@ public class VoteParty extends JavaPlugin {
 
 	public void onEnable() {
 		getLogger().log(Level.INFO, "Registering the VoteListener");
-		getServer().getPluginManager().registerEvents(new VoteListener(this), this);
+		getServer().getPluginManager().registerEvents(new VoteListener(), this);
 		getLogger().log(Level.INFO, "Registering the voteparty command");
 		getServer().getScheduler().runTask(this, new Runnable() {
 			public void run() {
@@ -136,7 +136,7 @@ public class VoteParty extends JavaPlugin {
 	// Parses the chance written after the ';' of a command entry, -1 if there is none
 	public int getChance(String s) {
 		int ret = 0;
-		if (s == null || !s.contains(";") || s.indexOf(';') == s.length()) {
+		if (s == null || !s.contains(";") || s.indexOf(';') == s.length() - 1) {
 			ret = -1;
 		} else {
 			int index = s.indexOf(';');

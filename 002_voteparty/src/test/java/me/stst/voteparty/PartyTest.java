@@ -133,7 +133,7 @@ public class PartyTest extends ServerTest {
         assertTrue(start.containsAll(List.of("[FeatherBoard] Steve: voteparty_party", "[ActionBar] Steve: voteparty_party")));
         assertFalse(start.toString().contains("TitleAdvanced"));
         List<String> end = ticks(20);
-        assertTrue(end.containsAll(List.of("[FeatherBoard] Steve: (default)", "[Broadcast] Party ended!")));
+        assertTrue(end.containsAll(List.of("[FeatherBoard] Steve: (default)", "[ActionBar] Steve: (default)", "[Broadcast] Party ended!")));
 
         server.getPluginManager().disablePlugin(server.getPluginManager().getPlugin("FeatherBoard"));
         List<String> withoutFeatherBoard = wholeParty();

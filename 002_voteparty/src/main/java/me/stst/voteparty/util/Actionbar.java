@@ -32,6 +32,8 @@ public class Actionbar {
      * @param actionbar
      */
     public void doActionbarStart(ExternalPluginSettings actionbar) {
+        if(actionbar.isOnCountdown())
+            resetActionbar();
         if(actionbar.isOnPartyStart()) {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 if(actionbar.isOnCountdown()) {
@@ -40,8 +42,6 @@ public class Actionbar {
                 ActionBarAPI.showActionbar(player, actionbar.getOnPartyStart());
             }
         }
-        if(actionbar.isOnCountdown())
-            resetActionbar();
     }
     
     /**
