@@ -182,8 +182,8 @@ public class PlaceholderTest extends ServerTest {
         for (String plugin : List.of("askyblock", "acidisland")) {
             assertEquals("2|Islandowner|7", fill(String.format("{%s_team_members}|{%1$s_team_leader_name}|{%1$s_island_level}", plugin), mate));
             assertEquals("{" + plugin + "_home_x}", fill("{" + plugin + "_home_x}", loner));
-            assertEquals("100.0|200.0|1|Islandowner", fill(String.format("{%s_home_x}|{%1$s_island_center_z}|{%1$s_island_population}|"
-                    + "{%1$s_island_owner_name}", plugin), owner));
+            assertEquals("100.0|200.0|1|Islandowner|2", fill(String.format("{%s_home_x}|{%1$s_island_center_z}|{%1$s_island_population}|"
+                    + "{%1$s_island_owner_name}|{%1$s_island_members}", plugin), owner));
         }
     }
 

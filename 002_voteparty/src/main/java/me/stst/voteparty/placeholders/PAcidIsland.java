@@ -228,7 +228,6 @@ public class PAcidIsland implements PlaceholderColletion {
 		};
 		replacer.add(acidisland_island_created_date_formatted);
 
-		// Created but not registered
 		PlaceholderIn acidisland_island_members = new PlaceholderIn() {
 
 			@Override
@@ -242,6 +241,7 @@ public class PAcidIsland implements PlaceholderColletion {
 			}
 
 		};
+		replacer.add(acidisland_island_members);
 
 		PlaceholderIn acidisland_island_owner_name = new PlaceholderIn() {
 

@@ -1,6 +1,5 @@
 package me.stst.voteparty.placeholders;
 
-import com.palmergames.bukkit.towny.exceptions.NotRegisteredException;
 import com.palmergames.bukkit.towny.object.Resident;
 import com.palmergames.bukkit.towny.object.TownyUniverse;
 
@@ -20,7 +19,7 @@ public class PTowny implements PlaceholderColletion{
 			public Object getReplacement(Player player) {
 				try {
 					return getR(player).getTown().getName();
-				} catch (NotRegisteredException ex) {
+				} catch (Exception ex) {
 					return null;
 				}
 			}
@@ -513,13 +512,13 @@ public class PTowny implements PlaceholderColletion{
 	public String getReplacement(String placeholder, Player player) {
 		String ret = null;
 
-        Resident r = null;
+        Resident r = getR(player);
         
 		switch(placeholder.toLowerCase()) {
 		case "towny_town_name":
 			try {
 				ret = r.getTown().getName();
-			} catch (NotRegisteredException ex) {
+			} catch (Exception ex) {
 				ret = placeholder;
 			}
 			break;
