@@ -14,7 +14,7 @@ public class SQLSyncThread implements Runnable {
             long before = Main.getSettingsProvider().getTotalVotes();
             Main.getSettingsProvider().setTotalVotes(Main.getSettingsProvider().getSQlHelper().getTotalVotes());
 
-            if(Main.getSettingsProvider().getTotalVotes() != before && Main.getSettingsProvider().getTotalVotes() % Main.getSettingsProvider().getVotesNeeded() == 0 && Main.getSettingsProvider().getTotalVotes() != 0){
+            if(Main.getSettingsProvider().getTotalVotes() / Main.getSettingsProvider().getVotesNeeded() > before / Main.getSettingsProvider().getVotesNeeded()){
                 Main.getSettingsProvider().getParty().start(Util.getOnlinePlayersToArray());
             }
         }

@@ -100,6 +100,7 @@ public class SQlHelper {
             statement.setLong(6, stats.getNoLuckRewardsGot());
             statement.setLong(7, stats.getRewardsGotTotal());
             statement.executeUpdate();
+            statement.close();
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
@@ -121,8 +122,6 @@ public class SQlHelper {
                         resultSet.getLong("OnVoteRewardsGot"),
                         resultSet.getLong("NoLuckRewardsGot"),
                         resultSet.getLong("RewardsGotTotal"));
-
-                return stats;
             }
 
             resultSet.close();
@@ -131,7 +130,7 @@ public class SQlHelper {
             e.printStackTrace();
         }
 
-        return null;
+        return stats;
     }
 
     public long getTotalVotes(){
@@ -149,6 +148,7 @@ public class SQlHelper {
             statement.close();
         } catch (SQLException e) {
             e.printStackTrace();
+            ret = Main.getSettingsProvider().getTotalVotes();
         }
 
         return ret;
@@ -172,6 +172,10 @@ public class SQlHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+    }
+
+    public boolean isConnected() {
+        return connection != null;
     }
 
     public boolean isStats() {

@@ -68,7 +68,7 @@ public class SettingsProvider {
 
         if(main.getConfig().getBoolean("Settings.sql.enabled")) {
             sQlHelper = new SQlHelper(main);
-            isSQL = true;
+            isSQL = sQlHelper.isConnected();
         }
     }
 

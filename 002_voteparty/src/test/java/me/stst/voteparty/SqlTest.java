@@ -62,6 +62,10 @@ public class SqlTest extends ServerTest {
 
         vote("Steve");
         assertEquals("8", query("SELECT Votes FROM vp_votes"));
+
+        sql("DROP TABLE vp_votes");
+        server.getScheduler().tick(20);
+        assertEquals("a failed read keeps the count", "8", Main.getReplacer().replaceString("{voteparty_free_total_votes}", steve));
     }
 
     @Test
@@ -93,6 +97,7 @@ public class SqlTest extends ServerTest {
 
         assertEquals(1, parties(() -> sql("REPLACE INTO vp_votes (ID, Votes) VALUES (0, 3)")));
         assertEquals(0, parties(() -> sql("UPDATE vp_votes SET Votes = 4")));
+        assertEquals("jumping past a multiple", 1, parties(() -> sql("UPDATE vp_votes SET Votes = 7")));
         assertEquals(0, parties(() -> sql("UPDATE vp_votes SET Votes = 0")));
         assertEquals("a local vote and its sync", 1, parties(() -> {
             for (int i = 0; i < 3; i++) vote("Steve");
