@@ -3,6 +3,6 @@
 set -e
 root="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$root/server/plugins"
-cp "$root/002_voteparty/target/VoteParty.jar" "$root/server/plugins/VoteParty.jar"
+cp "$root/voteparty/target/VoteParty.jar" "$root/server/plugins/VoteParty.jar"
 cd "$root/server"
 exec java -cp "$root/stubs/target/voteparty-stubs.jar:$root/stubs/target/lib/*" org.bukkit.craftbukkit.Main
