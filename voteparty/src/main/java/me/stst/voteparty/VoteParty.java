@@ -177,8 +177,8 @@ public class VoteParty extends JavaPlugin {
 			}
 			
 			
-			List<String> partycmd = (List<String>) getConfig().getStringList("Settings.reward_commands");
-			List<String> partycmddes = (List<String>) getConfig().getStringList("Settings.reward_commands");
+			List<String> partycmd = getConfig().getStringList("Settings.reward_commands");
+			List<String> partycmddes = getConfig().getStringList("Settings.reward_commands");
 			for (int i = 0; i < partycmd.size() && cc; i++) { //extract the command without '#' and ';'
 				if (partycmddes.get(i).contains("#")) {
 					partycmddes.set(i, partycmddes.get(i).substring(0, partycmddes.get(i).indexOf('#')));//cut from beginning to #

@@ -503,7 +503,7 @@ public class PTowny implements PlaceholderColletion{
 	
 	private Resident getR(Player p) {
 		try {
-			return (Resident) TownyUniverse.getDataSource().getResident(p.getName());
+			return TownyUniverse.getDataSource().getResident(p.getName());
 		} catch (Exception ex) {
 			return null;
 		}

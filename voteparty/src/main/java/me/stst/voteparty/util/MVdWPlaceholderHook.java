@@ -5,7 +5,6 @@ import be.maximvdw.placeholderapi.PlaceholderReplaceEvent;
 import be.maximvdw.placeholderapi.PlaceholderReplacer;
 
 import me.stst.voteparty.Main;
-import me.stst.voteparty.PlayerStats;
 
 import org.bukkit.plugin.Plugin;
 
@@ -69,7 +68,7 @@ public class MVdWPlaceholderHook {
             @Override
             public String onPlaceholderReplace(PlaceholderReplaceEvent placeholderReplaceEvent) {
                 try {
-                    return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer())).getVotes());
+                    return Long.toString(Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer()).getVotes());
                 } catch (NullPointerException ex) {
                     return null;
                 }
@@ -80,7 +79,7 @@ public class MVdWPlaceholderHook {
             @Override
             public String onPlaceholderReplace(PlaceholderReplaceEvent placeholderReplaceEvent) {
                 try {
-                    return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer())).getPartyRewardsGot());
+                    return Long.toString(Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer()).getPartyRewardsGot());
                 } catch (NullPointerException ex) {
                     return null;
                 }
@@ -91,7 +90,7 @@ public class MVdWPlaceholderHook {
             @Override
             public String onPlaceholderReplace(PlaceholderReplaceEvent placeholderReplaceEvent) {
                 try {
-                    return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer())).getOnVoteRewardsGot());
+                    return Long.toString(Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer()).getOnVoteRewardsGot());
                 } catch (NullPointerException ex) {
                     return null;
                 }
@@ -103,7 +102,7 @@ public class MVdWPlaceholderHook {
             @Override
             public String onPlaceholderReplace(PlaceholderReplaceEvent placeholderReplaceEvent) {
                 try {
-                    return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer())).getNoLuckRewardsGot());
+                    return Long.toString(Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer()).getNoLuckRewardsGot());
                 } catch (NullPointerException ex) {
                     return null;
                 }
@@ -115,7 +114,7 @@ public class MVdWPlaceholderHook {
             @Override
             public String onPlaceholderReplace(PlaceholderReplaceEvent placeholderReplaceEvent) {
                 try {
-                    return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer())).getRewardsGotTotal());
+                    return Long.toString(Main.getSettingsProvider().getStats().get(placeholderReplaceEvent.getPlayer()).getRewardsGotTotal());
                 } catch (NullPointerException ex) {
                     return null;
                 }

@@ -2,7 +2,6 @@ package me.stst.voteparty.util;
 
 import me.clip.placeholderapi.external.EZPlaceholderHook;
 import me.stst.voteparty.Main;
-import me.stst.voteparty.PlayerStats;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -67,7 +66,7 @@ public class PlaceholderHook {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
-                        return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(p)).getVotes());
+                        return Long.toString(Main.getSettingsProvider().getStats().get(p).getVotes());
                     } catch (NullPointerException ex) {
                         return null;
                     }
@@ -77,7 +76,7 @@ public class PlaceholderHook {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
-                        return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(p)).getPartyRewardsGot());
+                        return Long.toString(Main.getSettingsProvider().getStats().get(p).getPartyRewardsGot());
                     } catch (NullPointerException ex) {
                         return null;
                     }
@@ -87,7 +86,7 @@ public class PlaceholderHook {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
-                        return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(p)).getOnVoteRewardsGot());
+                        return Long.toString(Main.getSettingsProvider().getStats().get(p).getOnVoteRewardsGot());
                     } catch (NullPointerException ex) {
                         return null;
                     }
@@ -97,7 +96,7 @@ public class PlaceholderHook {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
-                        return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(p)).getNoLuckRewardsGot());
+                        return Long.toString(Main.getSettingsProvider().getStats().get(p).getNoLuckRewardsGot());
                     } catch (NullPointerException ex) {
                         return null;
                     }
@@ -107,7 +106,7 @@ public class PlaceholderHook {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
-                        return Long.toString(((PlayerStats) Main.getSettingsProvider().getStats().get(p)).getRewardsGotTotal());
+                        return Long.toString(Main.getSettingsProvider().getStats().get(p).getRewardsGotTotal());
                     } catch (NullPointerException ex) {
                         return null;
                     }
