@@ -141,10 +141,8 @@ public class Command {
     }
 
     private boolean parseCondition(Player player){
-        String plrep = Main.getReplacer().replaceCondition(executeCondition, player, this);
-
         try {
-            Object result = engine.eval(plrep);
+            Object result = engine.eval(Main.getReplacer().replaceCondition(executeCondition, player, this));
 
             if (!(result instanceof Boolean)) return false;
 

@@ -82,8 +82,7 @@ public class Util
 	}
 	public static String tcc(String s)
 	{
-		String ret  = ChatColor.translateAlternateColorCodes('&', s);
-		return ret;
+		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 	@Deprecated
 	public static String oldplaceholderReplace(String orginal,String placeholder , String replacement)
@@ -203,8 +202,7 @@ public class Util
 		VoteParty.replacements.put("current_votes",Integer.toString( VoteParty.current_votes));
 		VoteParty.replacements.put("votes_needed", Integer.toString(VoteParty.votes_needed));					
 		//refreshes relative_votes
-		int rv = (VoteParty.current_votes % VoteParty.votes_needed);
-		VoteParty.replacements.put("relative_votes", Integer.toString(rv));
+		VoteParty.replacements.put("relative_votes", Integer.toString(VoteParty.current_votes % VoteParty.votes_needed));
 		for(int i = 0; i < VoteParty.vp.getCommandsDescription().size();i++)
 		{
 			VoteParty.replacements.put("partycmd_description#" + Integer.toString(i), VoteParty.vp.getCommandDescription(i));

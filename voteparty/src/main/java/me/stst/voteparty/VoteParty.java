@@ -45,8 +45,7 @@ public class VoteParty extends JavaPlugin {
 		getLogger().log(Level.INFO, "Registering the voteparty command");
 		getServer().getScheduler().runTask(this, new Runnable() {
 			public void run() {
-				ConfDefaults cd = new ConfDefaults(plugin);
-				cd.adddef();
+				new ConfDefaults(plugin).adddef();
 				getServer().getPluginCommand("voteparty");
 				getConfig().options().copyDefaults(true);
 				saveConfig();

@@ -18,51 +18,50 @@ public class PlaceholderHook {
     public PlaceholderHook(Plugin plugin) {
         if (plugin != null && Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
             plugin.getLogger().info("Hooking into PlaceholderAPI");
-            final Plugin vpf = plugin;
-            new EZPlaceholderHook(vpf, "voteparty_free_countdown") {
+            new EZPlaceholderHook(plugin, "voteparty_free_countdown") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Integer.toString(Main.getSettingsProvider().getParty().getActCountdown());
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_rewards_given") {
+            new EZPlaceholderHook(plugin, "voteparty_free_rewards_given") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Integer.toString(Main.getSettingsProvider().getParty().getRewardPosition());
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_max_rewards") {
+            new EZPlaceholderHook(plugin, "voteparty_free_max_rewards") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Integer.toString(Main.getSettingsProvider().getMaxRewardCount());
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_votes_until_party") {
+            new EZPlaceholderHook(plugin, "voteparty_free_votes_until_party") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Long.toString(Main.getSettingsProvider().getVotesNeeded() - (Main.getSettingsProvider().getTotalVotes() % Main
                             .getSettingsProvider().getVotesNeeded()));
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_total_votes") {
+            new EZPlaceholderHook(plugin, "voteparty_free_total_votes") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Long.toString(Main.getSettingsProvider().getTotalVotes());
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_votes_needed") {
+            new EZPlaceholderHook(plugin, "voteparty_free_votes_needed") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Integer.toString(Main.getSettingsProvider().getVotesNeeded());
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_relative_votes") {
+            new EZPlaceholderHook(plugin, "voteparty_free_relative_votes") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     return Long.toString(Main.getSettingsProvider().getTotalVotes() % Main.getSettingsProvider().getVotesNeeded());
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_stat_votes") {
+            new EZPlaceholderHook(plugin, "voteparty_free_stat_votes") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
@@ -72,7 +71,7 @@ public class PlaceholderHook {
                     }
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_stat_party_reward") {
+            new EZPlaceholderHook(plugin, "voteparty_free_stat_party_reward") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
@@ -82,7 +81,7 @@ public class PlaceholderHook {
                     }
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_stat_onvote_reward") {
+            new EZPlaceholderHook(plugin, "voteparty_free_stat_onvote_reward") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
@@ -92,7 +91,7 @@ public class PlaceholderHook {
                     }
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_stat_no_luck_reward") {
+            new EZPlaceholderHook(plugin, "voteparty_free_stat_no_luck_reward") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {
@@ -102,7 +101,7 @@ public class PlaceholderHook {
                     }
                 }
             }.hook();
-            new EZPlaceholderHook(vpf, "voteparty_free_stat_total_reward") {
+            new EZPlaceholderHook(plugin, "voteparty_free_stat_total_reward") {
                 @Override
                 public String onPlaceholderRequest(Player p, String identifier) {
                     try {

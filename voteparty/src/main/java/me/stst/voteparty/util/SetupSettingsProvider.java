@@ -82,8 +82,7 @@ public class SetupSettingsProvider {
         Main.getSettingsProvider().setOnVoteCommands(main.getConfig().getBoolean("Settings.onvote.enabled"));
         final List<Command> tempcmd = new ArrayList<>();
         for(final String command: main.getConfig().getStringList("Settings.onvote.commands")) {
-            final Command cmd = new Command(command, Command.CommandType.ON_VOTE);
-            tempcmd.add(cmd);
+            tempcmd.add(new Command(command, Command.CommandType.ON_VOTE));
         }
         Main.getSettingsProvider().setOnVoteCommands(tempcmd);
     }
@@ -94,8 +93,7 @@ public class SetupSettingsProvider {
     protected void setupPartyCommands() {
         final List<Command> tempcmd = new ArrayList<>();
         for(final String command: main.getConfig().getStringList("Settings.party_commands")) {
-            final Command cmd = new Command(command, Command.CommandType.PARTY);
-            tempcmd.add(cmd);
+            tempcmd.add(new Command(command, Command.CommandType.PARTY));
         }
         Main.getSettingsProvider().setCommands(tempcmd);
     }
@@ -120,9 +118,8 @@ public class SetupSettingsProvider {
      * @return ready firework settings
      */
     private VPFirework getFireworkConf(String name) {
-        final VPFirework ret = new VPFirework(main.getConfig().getColor("Firework." + name + ".detonate_color"), main.getConfig().getColor("Firework." + name + ".fade_color"), 
+        return new VPFirework(main.getConfig().getColor("Firework." + name + ".detonate_color"), main.getConfig().getColor("Firework." + name + ".fade_color"), 
                 main.getConfig().getString("Firework." + name + ".type"), main.getConfig().getBoolean("Firework." + name + ".enabled"));
-        return ret;
     }
     
     /**
@@ -131,10 +128,9 @@ public class SetupSettingsProvider {
      * @return ready effect settings
      */
     private VPEffect getEffectConf(String name) {
-        final VPEffect ret = new VPEffect(Effect.valueOf(main.getConfig().getString("Effect." + name + ".effect")), main.getConfig().getInt("Effect." + name + ".speed"), main.getConfig().
+        return new VPEffect(Effect.valueOf(main.getConfig().getString("Effect." + name + ".effect")), main.getConfig().getInt("Effect." + name + ".speed"), main.getConfig().
                 getInt("Effect." + name + ".y_offset"), main.getConfig().getInt("Effect." + name + ".radius"), main.getConfig().getInt("Effect." + name + ".particleCount"), main.getConfig().getBoolean
                 ("Effect." + name + ".enabled"));
-        return ret;
     }
     
     
