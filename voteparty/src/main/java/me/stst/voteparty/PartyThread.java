@@ -25,10 +25,10 @@ public class PartyThread implements Runnable {
             party.doActions(Main.getSettingsProvider().getActionsPartyStart());
             Main.getSettingsProvider().broadcastMessage(null, "bronstart");
             for(OfflinePlayer player : players){
-                Player player1 = Bukkit.getPlayer(player.getName());
+                Player p = Bukkit.getPlayer(player.getName());
 
-                if(player1 != null){
-                    Main.getSettingsProvider().getEffectOnPartyStart().show(player1);
+                if(p != null){
+                    Main.getSettingsProvider().getEffectOnPartyStart().show(p);
                 }
             }
 

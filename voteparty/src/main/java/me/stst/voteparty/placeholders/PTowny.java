@@ -18,7 +18,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getName();
+					return getResident(player).getTown().getName();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -52,7 +52,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getHomeBlock().getX();
+					return getResident(player).getTown().getHomeBlock().getX();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -69,7 +69,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getHomeBlock().getZ();
+					return getResident(player).getTown().getHomeBlock().getZ();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -86,7 +86,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().isPublic();
+					return getResident(player).getTown().isPublic();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -120,7 +120,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().hasUpkeep();
+					return getResident(player).getTown().hasUpkeep();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -155,7 +155,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getPlotTax();
+					return getResident(player).getTown().getPlotTax();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -189,7 +189,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getEmbassyPlotTax();
+					return getResident(player).getTown().getEmbassyPlotTax();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -224,7 +224,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getCommercialPlotTax();
+					return getResident(player).getTown().getCommercialPlotTax();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -258,7 +258,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getResidents().size();
+					return getResident(player).getTown().getResidents().size();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -294,7 +294,7 @@ public class PTowny implements PlaceholderColletion{
 				try {
 					String ret = "";
 					int i = 0;
-					for(Resident r : getR(player).getTown().getResidents()) {
+					for(Resident r : getResident(player).getTown().getResidents()) {
 						if(i == 0)
 							ret += r.getName();
 						else
@@ -318,7 +318,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().isOpen();
+					return getResident(player).getTown().isOpen();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -352,7 +352,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getHoldingBalance();
+					return getResident(player).getTown().getHoldingBalance();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -386,7 +386,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().isCapital();
+					return getResident(player).getTown().isCapital();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -420,7 +420,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getMayor().getName();
+					return getResident(player).getTown().getMayor().getName();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -454,7 +454,7 @@ public class PTowny implements PlaceholderColletion{
 			@Override
 			public Object getReplacement(Player player) {
 				try {
-					return getR(player).getTown().getTownBlocks().size();
+					return getResident(player).getTown().getTownBlocks().size();
 				} catch (Exception ex) {
 					return null;
 				}
@@ -501,7 +501,7 @@ public class PTowny implements PlaceholderColletion{
 		return pl;
 	}
 	
-	private Resident getR(Player p) {
+	private Resident getResident(Player p) {
 		try {
 			return TownyUniverse.getDataSource().getResident(p.getName());
 		} catch (Exception ex) {
@@ -512,7 +512,7 @@ public class PTowny implements PlaceholderColletion{
 	public String getReplacement(String placeholder, Player player) {
 		String ret = null;
 
-        Resident r = getR(player);
+        Resident r = getResident(player);
         
 		switch(placeholder.toLowerCase()) {
 		case "towny_town_name":

@@ -22,23 +22,23 @@ public class ConfigDefaults {
     }
     
     protected void addDefaults() {
-        List<String> eg1 = new ArrayList<String>();
-        eg1.add("{broadcast:&6The party will start soon!}");
-        main.getConfig().addDefault("Settings.actions_on_countdown", eg1);
+        List<String> actionsCountdown = new ArrayList<String>();
+        actionsCountdown.add("{broadcast:&6The party will start soon!}");
+        main.getConfig().addDefault("Settings.actions_on_countdown", actionsCountdown);
 
-        List<String> eg2 = new ArrayList<String>();
-        eg2.add("{broadcast:&aThe party will start now!}");
+        List<String> actionsPartyStart = new ArrayList<String>();
+        actionsPartyStart.add("{broadcast:&aThe party will start now!}");
 
-        main.getConfig().addDefault("Settings.actions_on_party_start", eg2);
+        main.getConfig().addDefault("Settings.actions_on_party_start", actionsPartyStart);
 
-        List<String> eg3 = new ArrayList<String>();
-        eg3.add("{note_block_api_add_player:voted}");
+        List<String> actionsOnVote = new ArrayList<String>();
+        actionsOnVote.add("{note_block_api_add_player:voted}");
 
-        main.getConfig().addDefault("Settings.actions_on_vote", eg3);
-        List<String> eg4 = new ArrayList<String>();
-        eg4.add("{broadcast:&cParty ended!}");
+        main.getConfig().addDefault("Settings.actions_on_vote", actionsOnVote);
+        List<String> actionsPartyEnd = new ArrayList<String>();
+        actionsPartyEnd.add("{broadcast:&cParty ended!}");
 
-        main.getConfig().addDefault("Settings.actions_on_party_end", eg4);
+        main.getConfig().addDefault("Settings.actions_on_party_end", actionsPartyEnd);
         main.getConfig().addDefault("Messages.no_luck", "&cYou have no luck");
         main.getConfig().addDefault("Messages.on_reward_got", "&7You got a reward");
         main.getConfig().options().copyDefaults(true);
