@@ -103,7 +103,7 @@ public class Command {
 
 
     public boolean isToExecute(Player player){
-        return randompool[Util.random(0, 100)] && parseCondition(player);
+        return randompool[Util.random(0, randompool.length)] && parseCondition(player);
     }
 
     public boolean execute(Player player){
