@@ -25,14 +25,7 @@ public class Command {
     public Command(String command, int chance, String description, CommandType type){
         this.command = command;
         this.type = type;
-        if(chance >= -1){
-            this.chance = chance;
-            for(int i = 0; i < chance && i < randompool.length; i++){
-                randompool[i] = true;
-            }
-        } else{
-            this.chance = -1;
-        }
+        setChance(chance);
         this.description = description;
     }
 
@@ -41,16 +34,7 @@ public class Command {
         if(args.length >= 4) {
             this.command = args[0];
             try {
-                int chance = Integer.parseInt(args[1]);
-                if (chance >= -1) {
-                    this.chance = chance;
-                    for (int i = 0; i < chance && i < randompool.length; i++) {
-                        randompool[i] = true;
-                    }
-                } else {
-                    this.chance = -1;
-                }
-
+                setChance(Integer.parseInt(args[1]));
             } catch (NumberFormatException e) { e.printStackTrace(); }
             this.description = args[2];
             this.executeCondition = args[3];
